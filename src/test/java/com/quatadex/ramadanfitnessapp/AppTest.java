@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.parse.Parse;
+import com.parse.ParseUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,16 @@ public abstract class AppTest {
         Method destroy = Parse.class.getDeclaredMethod("destroy");
         destroy.setAccessible(true);
         destroy.invoke(null);
+    }
+
+    /** Signs up a new user on the server, who is then the current user. */
+    protected static ParseUser signUp(String username) throws Exception {
+        ParseUser user = new ParseUser();
+        user.setUsername(username);
+        user.setPassword("secret");
+        user.setEmail(username + "@example.com");
+        user.signUp();
+        return user;
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */

@@ -56,11 +56,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     private void signUpOnServer() throws Exception {
-        ParseUser user = new ParseUser();
-        user.setUsername(username);
-        user.setPassword("secret");
-        user.setEmail(username + "@example.com");
-        user.signUp();
+        signUp(username);
         ParseUser.logOut();
     }
 
