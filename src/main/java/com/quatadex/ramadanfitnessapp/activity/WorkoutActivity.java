@@ -195,9 +195,11 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A skip during rest only restarts the timer, because the position and page were
-                // already advanced when the rest began.
-                exercisePosition++;
+                // A skip during rest starts the exercise that the page shows: the position and page
+                // were already advanced when the rest began.
+                if (!isRest) {
+                    exercisePosition++;
+                }
                 if (exercisePosition == exercises.size() - 1) {
                     v.setVisibility(View.GONE);
                 }
@@ -260,9 +262,9 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
     private void timerFinished(){
 
 
-        // A following exercise exists while position+2 <= size. startTimer has already moved the
-        // position at the start of the rest, so this test works on the advanced index.
-        if(exercisePosition+2<=exercises.size()){
+        // A following exercise exists when this timer held a rest: the rest began by moving the
+        // position on to it. The last exercise has no rest, so the workout ends after its timer.
+        if(isRest){
             startTimer();
         }
         else {
@@ -529,9 +531,9 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
 
                     exercises.addAll(objects);
 
-                    // When "defaultOrder" is true, the exercises are shuffled with a time-based
+                    // Unless "defaultOrder" is true, the exercises are shuffled with a time-based
                     // seed, so each run gets a different order.
-                    if(ParseUser.getCurrentUser().get("defaultOrder") != null && ParseUser.getCurrentUser().getBoolean("defaultOrder")){
+                    if(!ParseUser.getCurrentUser().getBoolean("defaultOrder")){
                         long seed = System.nanoTime();
                         Collections.shuffle(exercises, new Random(seed));
                     }
