@@ -17,4 +17,9 @@ public final class ParseFacebookUtils {
                                                             LogInCallback callback) {
         callback.done(null, notAvailable());
     }
+
+    public static void linkWithReadPermissionsInBackground(ParseUser user, Activity activity,
+                                                           Collection<String> permissions, SaveCallback callback) {
+        callback.done(notAvailable());
+    }
 }

@@ -3,6 +3,7 @@ package com.quatadex.ramadanfitnessapp;
 import android.app.Application;
 
 import com.parse.Parse;
+import com.parse.ParseConfig;
 
 /**
  * Starts Parse once for the whole app, with the local datastore that the exercise and workout pins
@@ -18,5 +19,7 @@ public class FitnessApplication extends Application {
                 .server(getString(R.string.parse_server_url))
                 .enableLocalDataStore()
                 .build());
+        // SettingsActivityFragment reads the server's config (feedbackEmail) as last fetched.
+        ParseConfig.getInBackground();
     }
 }

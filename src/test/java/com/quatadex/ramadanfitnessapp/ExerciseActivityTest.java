@@ -34,7 +34,7 @@ public class ExerciseActivityTest extends AppTest {
 
     @Test
     public void listsTheRefreshedExercisesOfTheDeviceLanguageInOrderAndOpensThem() throws Exception {
-        ParseObject.deleteAll(ParseQuery.getQuery("Exercise").find());
+        ParseObject.deleteAll(ParseQuery.getQuery("Exercise").setLimit(1000).find());
         List<ParseObject> saved = Arrays.asList(exercise("Push-ups", "en", 2), exercise("Pompes", "fr", 1), exercise("Squats", "en", 1));
         ParseObject.saveAll(saved);
         signUp("list" + System.nanoTime());

@@ -10,9 +10,11 @@ import com.parse.ParseUser;
 
 /**
  * The launcher: the exercise list for a logged-in user, the login screen for anyone else. The
- * list's header opens the workout.
+ * list's header opens the workout and the settings.
  */
 public class ExerciseActivity extends AppCompatActivity {
+
+    private static final int SETTINGS_REQUEST = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,5 +34,21 @@ public class ExerciseActivity extends AppCompatActivity {
     /** The list header's "Start workout" button. */
     public void startWorkout(View view) {
         startActivity(new Intent(this, WorkoutActivity.class));
+    }
+
+    /** The list header's "Settings" button. */
+    public void openSettings(View view) {
+        startActivityForResult(new Intent(this, SettingsActivity.class), SETTINGS_REQUEST);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Settings returns 1001 when the user chose to log out.
+        if (requestCode == SETTINGS_REQUEST && resultCode == 1001) {
+            ParseUser.logOut();
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
     }
 }
