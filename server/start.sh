@@ -12,7 +12,8 @@ fi
 su postgres -c "$pg/pg_ctl -D '$data/pg' -l '$data/postgres.log' -o '-h 127.0.0.1 -p 5433 -k /tmp' -w start" >/dev/null
 psql -h 127.0.0.1 -p 5433 -U postgres -tAc "SELECT 1 FROM pg_database WHERE datname = 'parse'" | grep -q 1 ||
   psql -h 127.0.0.1 -p 5433 -U postgres -qc "CREATE DATABASE parse"
-cd "$here" && nohup node index.js >"$data/parse.log" 2>&1 &
+cd "$here"
+nohup node index.js >"$data/parse.log" 2>&1 &
 echo $! >"$data/parse.pid"
 for _ in $(seq 60); do
   curl -sf http://127.0.0.1:1337/parse/health >/dev/null && exit 0
