@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Locale;
 
 /** The start and the login screen's jobs, against the local Parse Server (server/start.sh). */
 public class LoginActivityTest extends AppTest {
@@ -104,6 +105,25 @@ public class LoginActivityTest extends AppTest {
         click(R.id.signupButtonView);
         awaitStarted(ExerciseActivity.class);
         assertEquals(1, ParseUser.getQuery().whereEqualTo("username", username).count());
+    }
+
+    @Test
+    public void signUpLowerCasesTheCapitalIAlikeInATurkishLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            click(R.id.goToSignUpView);
+            type(R.id.usernameSignupView, "I" + username);
+            type(R.id.passwordSignupView, "secret");
+            type(R.id.retypePasswordView, "secret");
+            type(R.id.emailSignupView, "I" + username + "@example.com");
+            click(R.id.signupButtonView);
+            awaitStarted(ExerciseActivity.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("i" + username, ParseUser.getCurrentUser().getUsername());
+        assertEquals("i" + username + "@example.com", ParseUser.getCurrentUser().getEmail());
     }
 
     @Test

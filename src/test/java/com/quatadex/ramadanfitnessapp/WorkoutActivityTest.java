@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +37,8 @@ public class WorkoutActivityTest extends AppTest {
     private WorkoutActivity activity;
     private ViewPager pager;
     private final List<Integer> pagesSelected = new ArrayList<>();
+    /** The sound name of the first and the last exercise in order; the middle one's is "whistle". */
+    private String outerSound = "whistle";
 
     @Before
     public void logIn() throws Exception {
@@ -50,6 +53,8 @@ public class WorkoutActivityTest extends AppTest {
         if (withExercises) {
             List<ParseObject> exercises = Arrays.asList(ExerciseActivityTest.exercise("Lunges", "en", 3),
                     ExerciseActivityTest.exercise("Squats", "en", 1), ExerciseActivityTest.exercise("Push-ups", "en", 2));
+            exercises.get(0).put("androidSoundName", outerSound);
+            exercises.get(1).put("androidSoundName", outerSound);
             ParseObject.saveAll(exercises);
             ParseObject.pinAll("exercisePin", exercises);
         }
@@ -104,6 +109,17 @@ public class WorkoutActivityTest extends AppTest {
         idle(21);
         assertEquals(2, pager.getCurrentItem());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void soundNamesWithNoSoundLeaveTheWorkoutRunningToItsEnd() throws Exception {
+        DataSource noSound = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/0");
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> dataSource.equals(noSound) ? null : new ShadowMediaPlayer.MediaInfo(100, 0));
+        outerSound = "no_such_sound";
+        start(true);
+        idle(15 + 30 + 30 + 21);
+        await(() -> activity.isFinishing());
+        assertEquals(FinishActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

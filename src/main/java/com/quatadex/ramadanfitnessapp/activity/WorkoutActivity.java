@@ -140,6 +140,7 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
             public void onCompletion(MediaPlayer mp) {
                 if(titleMediaPlayer!=null){
                     titleMediaPlayer.release();
+                    titleMediaPlayer = null;
                 }
 
                 try {
@@ -159,13 +160,18 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
             public void onCompletion(MediaPlayer mp) {
                 if(titleMediaPlayer!=null){
                     titleMediaPlayer.release();
+                    titleMediaPlayer = null;
                 }
-                // Unlike the whistle listener, this one has no try/catch around the lookup.
-                int sound_id = getResources().getIdentifier(exercises.get(exercisePosition).getString("androidSoundName"), "raw", getPackageName());
+                // As in the whistle listener, a missing sound name just gives silence.
+                try {
+                    int sound_id = getResources().getIdentifier(exercises.get(exercisePosition).getString("androidSoundName"), "raw", getPackageName());
 
 
-                titleMediaPlayer = MediaPlayer.create(WorkoutActivity.this, sound_id);
-                titleMediaPlayer.start();
+                    titleMediaPlayer = MediaPlayer.create(WorkoutActivity.this, sound_id);
+                    titleMediaPlayer.start();
+                }catch (Exception ignored){
+
+                }
             }
         });
 
@@ -333,14 +339,19 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
                     public void onCompletion(MediaPlayer mp) {
                         if(titleMediaPlayer!=null){
                             titleMediaPlayer.release();
+                            titleMediaPlayer = null;
                         }
                         // The raw resource is found by the name stored on the exercise. An unknown
-                        // name gives id 0.
-                        int sound_id = getResources().getIdentifier(exercises.get(exercisePosition).getString("androidSoundName"), "raw", getPackageName());
+                        // name gives id 0, and its error is ignored as in the whistle listener.
+                        try {
+                            int sound_id = getResources().getIdentifier(exercises.get(exercisePosition).getString("androidSoundName"), "raw", getPackageName());
 
 
-                        titleMediaPlayer = MediaPlayer.create(WorkoutActivity.this, sound_id);
-                        titleMediaPlayer.start();
+                            titleMediaPlayer = MediaPlayer.create(WorkoutActivity.this, sound_id);
+                            titleMediaPlayer.start();
+                        }catch (Exception ignored){
+
+                        }
 
                     }
                 });
@@ -429,11 +440,10 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
         }
 
         // Any whistle or title sound still playing is stopped so the new whistle can start.
-        // titleMediaPlayer is expected to be non-null here, because the warm-up has already
-        // created it.
+        // titleMediaPlayer is null while no title sound could be created.
         if(exerciseMediaPlayer.isPlaying()){
             exerciseMediaPlayer.stop();
-        }else if(titleMediaPlayer.isPlaying()){
+        }else if(titleMediaPlayer != null && titleMediaPlayer.isPlaying()){
             titleMediaPlayer.stop();
         }
 
@@ -523,6 +533,8 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
         query.orderByAscending("order");
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> objects, ParseException e) {
+                // Once the screen is destroyed, its players are released and nothing starts.
+                if (isDestroyed()) return;
                 // An error or an empty result for this locale closes the screen with a toast. The
                 // workout only starts after a non-empty load.
                 if (e == null && objects.size() > 0) {

@@ -96,10 +96,10 @@ public class ExerciseActivityFragment extends Fragment {
                 if (e == null) {
                     exercises.clear();
                     exercises.addAll(parseObjects);
-                    // The callback may run after the fragment has detached, when getActivity() can
-                    // be null.
                     exercisesAdapter.notifyDataSetChanged();
-                } else {
+                } else if (getActivity() != null) {
+                    // The callback may run after the fragment has detached, when getActivity() is
+                    // null and no toast can be shown.
                     Toast.makeText(getActivity(), R.string.unable_load_exercises, Toast.LENGTH_LONG).show();
                 }
                 if (refresh) {

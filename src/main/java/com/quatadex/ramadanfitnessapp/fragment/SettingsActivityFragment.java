@@ -83,7 +83,7 @@ public class SettingsActivityFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
-                build.setTitle(R.string.change_level);
+                build.setTitle(R.string.change_order);
                 RadioGroup radio = new RadioGroup(getActivity());
                 radio.setOrientation(LinearLayout.VERTICAL);
 
@@ -130,9 +130,9 @@ public class SettingsActivityFragment extends Fragment {
                     radio.addView(button);
                     button.setText(list.get(i));
                     button.setPadding(30, 30, 30, 30);
-                    // The Number is compared by reference to a boxed Integer. It matches only when
-                    // both refer to the same cached instance, not by numeric value.
-                    button.setChecked(ParseUser.getCurrentUser().getNumber("level") == Integer.valueOf(i + 1));
+                    // The level is compared by value, whatever Number type it was decoded as. An
+                    // absent level reads as 0 and checks no button.
+                    button.setChecked(ParseUser.getCurrentUser().getInt("level") == i + 1);
                     final int finalI = i;
                     button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.quatadex.ramadanfitnessapp.R;
 
+import java.util.Locale;
+
 /**
  * Collects sign-up fields and forwards them to mCallback, which the host must set. Nothing here
  * assigns it.
@@ -45,12 +47,12 @@ public class SignUpFragment extends Fragment {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
                 // Submits on hardware Enter as well as the DONE or GO actions, because keyboards
-                // report submission differently.
-                if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) ||
+                // report submission differently. Only Enter's key-down submits, not its key-up too.
+                if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) ||
                         (id == EditorInfo.IME_ACTION_DONE) || (id == EditorInfo.IME_ACTION_GO)) {
-                    // The username and email are lower-cased with the default locale, while
+                    // The username and email are lower-cased alike in every locale, while
                     // passwords keep their case. Password matching is left to the callback.
-                    mCallback.signUpOnParse(usernameView.getText().toString().toLowerCase(), passwordView.getText().toString(), retypePasswordView.getText().toString(), emailView.getText().toString().toLowerCase());
+                    mCallback.signUpOnParse(usernameView.getText().toString().toLowerCase(Locale.ROOT), passwordView.getText().toString(), retypePasswordView.getText().toString(), emailView.getText().toString().toLowerCase(Locale.ROOT));
                     return true;
                 }
                 return false;
@@ -60,7 +62,7 @@ public class SignUpFragment extends Fragment {
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCallback.signUpOnParse(usernameView.getText().toString().toLowerCase(), passwordView.getText().toString(), retypePasswordView.getText().toString(), emailView.getText().toString().toLowerCase());
+                mCallback.signUpOnParse(usernameView.getText().toString().toLowerCase(Locale.ROOT), passwordView.getText().toString(), retypePasswordView.getText().toString(), emailView.getText().toString().toLowerCase(Locale.ROOT));
             }
 
         });
