@@ -50,12 +50,12 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
     private InterstitialAd mInterstitialAd;
     private ImageButton nextButton, previousButton;
     private long countDownTime = 0;
-    private MediaPlayer starWithtMediaPlayer;
+    private MediaPlayer startWorkoutMediaPlayer;
     private MediaPlayer startMediaPlayer;
     private MediaPlayer nextMediaPlayer;
     private MediaPlayer bellMediaPlayer;
-    private MediaPlayer coundownMediaPlayer;
-    private MediaPlayer haifMediaPlayer;
+    private MediaPlayer countdownMediaPlayer;
+    private MediaPlayer halfMediaPlayer;
     private MediaPlayer exerciseMediaPlayer;
     private MediaPlayer titleMediaPlayer;
     private boolean isRest = false;
@@ -126,10 +126,10 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
         exerciseMediaPlayer = MediaPlayer.create(this, R.raw.whistle);
         bellMediaPlayer = MediaPlayer.create(this, R.raw.bell);
         nextMediaPlayer = MediaPlayer.create(this, R.raw.next);
-        haifMediaPlayer = MediaPlayer.create(this, R.raw.half);
-        coundownMediaPlayer = MediaPlayer.create(this, R.raw.countdown);
+        halfMediaPlayer = MediaPlayer.create(this, R.raw.half);
+        countdownMediaPlayer = MediaPlayer.create(this, R.raw.countdown);
         startMediaPlayer = MediaPlayer.create(this, R.raw.welcome);
-        starWithtMediaPlayer = MediaPlayer.create(this, R.raw.start_workout);
+        startWorkoutMediaPlayer = MediaPlayer.create(this, R.raw.start_workout);
 
 
 
@@ -144,10 +144,10 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
                 }
 
                 try {
-                    int sound_id = getResources().getIdentifier(exercises.get(exercisePosition).getString("androidSoundName"), "raw", getPackageName());
+                    int soundId = getResources().getIdentifier(exercises.get(exercisePosition).getString("androidSoundName"), "raw", getPackageName());
 
 
-                    titleMediaPlayer = MediaPlayer.create(WorkoutActivity.this, sound_id);
+                    titleMediaPlayer = MediaPlayer.create(WorkoutActivity.this, soundId);
                     titleMediaPlayer.start();
                 }catch (Exception ignored){
 
@@ -164,10 +164,10 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
                 }
                 // As in the whistle listener, a missing sound name just gives silence.
                 try {
-                    int sound_id = getResources().getIdentifier(exercises.get(exercisePosition).getString("androidSoundName"), "raw", getPackageName());
+                    int soundId = getResources().getIdentifier(exercises.get(exercisePosition).getString("androidSoundName"), "raw", getPackageName());
 
 
-                    titleMediaPlayer = MediaPlayer.create(WorkoutActivity.this, sound_id);
+                    titleMediaPlayer = MediaPlayer.create(WorkoutActivity.this, soundId);
                     titleMediaPlayer.start();
                 }catch (Exception ignored){
 
@@ -333,8 +333,8 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
             @Override
             public void onCompletion(MediaPlayer mp) {
 
-                starWithtMediaPlayer.start();
-                starWithtMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                startWorkoutMediaPlayer.start();
+                startWorkoutMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if(titleMediaPlayer!=null){
@@ -344,10 +344,10 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
                         // The raw resource is found by the name stored on the exercise. An unknown
                         // name gives id 0, and its error is ignored as in the whistle listener.
                         try {
-                            int sound_id = getResources().getIdentifier(exercises.get(exercisePosition).getString("androidSoundName"), "raw", getPackageName());
+                            int soundId = getResources().getIdentifier(exercises.get(exercisePosition).getString("androidSoundName"), "raw", getPackageName());
 
 
-                            titleMediaPlayer = MediaPlayer.create(WorkoutActivity.this, sound_id);
+                            titleMediaPlayer = MediaPlayer.create(WorkoutActivity.this, soundId);
                             titleMediaPlayer.start();
                         }catch (Exception ignored){
 
@@ -382,7 +382,7 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
             public void onTick(long millisUntilFinished) {
                 int time = (int) Math.ceil(millisUntilFinished / 1000.0);
                 if(time ==3){
-                    coundownMediaPlayer.start();
+                    countdownMediaPlayer.start();
                 }
 
                 // This maps the remaining ms onto a 0–360 arc, for example 7500 ms left gives 180.
@@ -456,10 +456,10 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
         // Rest follows every exercise except the last, which gets 0 ms. The rest is 10 s plus one
         // second per three finished workouts, using integer division: 7 workouts give 10000 +
         // 7000/3 = 12333 ms.
-        final long finalRestTime = exercisePosition + 1 < exercises.size() ? 10000 + 1000* ParseUser.getCurrentUser().getLong("numberOfWorkout")/3 : 0 ;
+        final long restTime = exercisePosition + 1 < exercises.size() ? 10000 + 1000* ParseUser.getCurrentUser().getLong("numberOfWorkout")/3 : 0 ;
         // One timer covers the exercise and the rest that follows it; the rest is the final
-        // finalRestTime ms of this countdown.
-        countDownTime = exerciseTime + finalRestTime;
+        // restTime ms of this countdown.
+        countDownTime = exerciseTime + restTime;
 
         countDownTimer = new CountDownTimer(countDownTime, 75) {
 
@@ -471,7 +471,7 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
                 // When the whole seconds left equal the rest length in seconds, the exercise part
                 // is over. isRest keeps this block from running again on the later ticks of that
                 // same second, since ticks arrive every 75 ms.
-                if(time == finalRestTime /1000){
+                if(time == restTime /1000){
                     if(!isRest) {
                         bellMediaPlayer.start();
                         // The position moves on at the start of the rest, so the pager and the
@@ -494,26 +494,26 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
                     allTimerView.setVisibility(View.GONE);
                     timerView.setVisibility(View.GONE);
 
-                }else if (time == (int)(((exerciseTime/2) + finalRestTime) / 1000) + 2){
-                    haifMediaPlayer.start();
-                }else if ((int) Math.ceil((millisUntilFinished - finalRestTime) / 1000.0) == 3){
-                    coundownMediaPlayer.start();
+                }else if (time == (int)(((exerciseTime/2) + restTime) / 1000) + 2){
+                    halfMediaPlayer.start();
+                }else if ((int) Math.ceil((millisUntilFinished - restTime) / 1000.0) == 3){
+                    countdownMediaPlayer.start();
                 }else if(isRest && time == 3){
-                    coundownMediaPlayer.start();
+                    countdownMediaPlayer.start();
                 }
 
-                allTimerView.setProgress((int) (360 * (millisUntilFinished ) / (exerciseTime + finalRestTime)));
+                allTimerView.setProgress((int) (360 * (millisUntilFinished ) / (exerciseTime + restTime)));
                 // The inner wheel tracks only the exercise part. Once the rest starts, the value
                 // goes negative and the wheel is hidden.
-                timerView.setProgress((int) (360 * (millisUntilFinished - finalRestTime) / (exerciseTime)));
+                timerView.setProgress((int) (360 * (millisUntilFinished - restTime) / (exerciseTime)));
 
 
                 // The label shows the seconds left in the exercise alone, not counting the rest.
-                allTimerView.setText("" + (time - (int) finalRestTime / 1000));
-                allRestTimerView.setProgress((int) (360 * (millisUntilFinished) / (exerciseTime + finalRestTime)));
+                allTimerView.setText("" + (time - (int) restTime / 1000));
+                allRestTimerView.setProgress((int) (360 * (millisUntilFinished) / (exerciseTime + restTime)));
                 // The check avoids dividing by zero on the last exercise, where there is no rest.
-                if(finalRestTime > 0)
-                    restTimerView.setProgress((int) (360 * (millisUntilFinished) / (finalRestTime)));
+                if(restTime > 0)
+                    restTimerView.setProgress((int) (360 * (millisUntilFinished) / (restTime)));
                 allRestTimerView.setText("" + time);
             }
 
@@ -577,14 +577,14 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
         if (titleMediaPlayer != null) {
             titleMediaPlayer.release();
         }
-        if (starWithtMediaPlayer != null) {
-            starWithtMediaPlayer.release();
+        if (startWorkoutMediaPlayer != null) {
+            startWorkoutMediaPlayer.release();
         }
-        if (coundownMediaPlayer != null) {
-            coundownMediaPlayer.release();
+        if (countdownMediaPlayer != null) {
+            countdownMediaPlayer.release();
         }
-        if (haifMediaPlayer != null) {
-            haifMediaPlayer.release();
+        if (halfMediaPlayer != null) {
+            halfMediaPlayer.release();
         }
         if (startMediaPlayer != null) {
             startMediaPlayer.release();
