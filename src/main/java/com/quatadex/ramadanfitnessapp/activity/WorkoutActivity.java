@@ -99,7 +99,7 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
         // list and is notified once the data arrives.
         if(exercises==null){
             exercises = new ArrayList<>();
-            loadDate();
+            loadData();
         }
 
         playImageButton.setOnClickListener(new View.OnClickListener() {
@@ -525,7 +525,7 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
 
     }
 
-    private void loadDate() {
+    private void loadData() {
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery("Exercise");
         query.fromPin("exercisePin");

@@ -49,19 +49,19 @@ public class ExerciseActivityFragment extends Fragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final ListView exerciseGridView = (ListView) getView().findViewById(R.id.exerciseListView);
+        final ListView exerciseListView = (ListView) getView().findViewById(R.id.exerciseListView);
 
         final View header = getActivity().getLayoutInflater().inflate(R.layout.header_layout, null);
 
         // The header must be added before setAdapter, and it shifts every item position by one.
-        exerciseGridView.addHeaderView(header);
+        exerciseListView.addHeaderView(header);
 
         exercisesAdapter = new ExercisesAdapter((AppCompatActivity) getActivity(), exercises);
-        exerciseGridView.setAdapter(exercisesAdapter);
+        exerciseListView.setAdapter(exercisesAdapter);
 
-        loadDate(true);
+        loadData(true);
 
-        exerciseGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        exerciseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // Position 0 is the header view
@@ -84,7 +84,7 @@ public class ExerciseActivityFragment extends Fragment {
      * sorted by "order". When refresh is true, a server fetch follows whether or not the local
      * read failed.
      */
-    private void loadDate(final boolean refresh) {
+    private void loadData(final boolean refresh) {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("Exercise");
         query.fromPin("exercisePin");
         query.whereEqualTo("locale", Locale.getDefault().getLanguage());
@@ -111,7 +111,7 @@ public class ExerciseActivityFragment extends Fragment {
 
     /**
      * Fetches every Exercise with no locale filter. It then replaces the pin, unpinning first so
-     * stale objects do not linger, and reloads from the pin. loadDate(false) stops this from
+     * stale objects do not linger, and reloads from the pin. loadData(false) stops this from
      * repeating. Server errors are ignored silently.
      */
     private void loadDataFromParse() {
@@ -126,7 +126,7 @@ public class ExerciseActivityFragment extends Fragment {
                                 public void done(final ParseException e) {
                                     // This reload runs even if pinning failed, showing whatever
                                     // the cache holds.
-                                    loadDate(false);
+                                    loadData(false);
                                 }
                             });
                         }
