@@ -304,7 +304,7 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
             // callback runs whether or not the pin failed.
             workout.pinInBackground("workoutPin", new SaveCallback() {
                 @Override
-                public void done(com.parse.ParseException e) {
+                public void done(ParseException e) {
                     Intent intent = new Intent(WorkoutActivity.this, FinishActivity.class);
                     startActivity(intent);
 
@@ -494,7 +494,7 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
                     allTimerView.setVisibility(View.GONE);
                     timerView.setVisibility(View.GONE);
 
-                }else if (time == (int)(((exerciseTime/2) + restTime) / 1000) + 2){
+                }else if (time == ((exerciseTime/2) + restTime) / 1000 + 2){
                     halfMediaPlayer.start();
                 }else if ((int) Math.ceil((millisUntilFinished - restTime) / 1000.0) == 3){
                     countdownMediaPlayer.start();
@@ -509,7 +509,7 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
 
 
                 // The label shows the seconds left in the exercise alone, not counting the rest.
-                allTimerView.setText("" + (time - (int) restTime / 1000));
+                allTimerView.setText("" + (time - restTime / 1000));
                 allRestTimerView.setProgress((int) (360 * (millisUntilFinished) / (exerciseTime + restTime)));
                 // The check avoids dividing by zero on the last exercise, where there is no rest.
                 if(restTime > 0)

@@ -63,11 +63,11 @@ public class ExercisesAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.item_exercises_layout, parent, false);
             final ExerciseLayout holder = new ExerciseLayout();
 
-            holder.exerciseNameTextView = (TextView) rowView.findViewById(R.id.exerciseNameTextView);
-            holder.exerciseImageView = (ImageView) rowView.findViewById(R.id.exerciseImageView);
+            holder.exerciseNameTextView = rowView.findViewById(R.id.exerciseNameTextView);
+            holder.exerciseImageView = rowView.findViewById(R.id.exerciseImageView);
             rowView.setTag(holder);
         }
-        final ExercisesAdapter.ExerciseLayout holder = (ExerciseLayout) rowView.getTag();
+        final ExerciseLayout holder = (ExerciseLayout) rowView.getTag();
         holder.exerciseNameTextView.setText(getItem(position).getString("name"));
         String imageName=getItem(position).getString("androidImageName");
         holder.exerciseImageView.setImageURI(Uri.parse("android.resource://"+context.getPackageName()+"/drawable/"+imageName));

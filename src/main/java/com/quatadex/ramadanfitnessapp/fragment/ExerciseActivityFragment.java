@@ -49,7 +49,7 @@ public class ExerciseActivityFragment extends Fragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final ListView exerciseListView = (ListView) getView().findViewById(R.id.exerciseListView);
+        final ListView exerciseListView = getView().findViewById(R.id.exerciseListView);
 
         final View header = getActivity().getLayoutInflater().inflate(R.layout.header_layout, null);
 

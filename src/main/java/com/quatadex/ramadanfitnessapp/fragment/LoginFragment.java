@@ -34,12 +34,12 @@ public class LoginFragment extends Fragment {
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final Button loginButton = (Button) getView().findViewById(R.id.loginButtonView);
-        final TextView signUpButton = (TextView) getView().findViewById(R.id.goToSignUpView);
-        final Button facebookButton = (Button) getView().findViewById(R.id.login_facebook_button);
-        final Button skipButton = (Button) getView().findViewById(R.id.skipButton);
-        final EditText username = (EditText) getView().findViewById(R.id.usernameLoginView);
-        final EditText password = (EditText) getView().findViewById(R.id.passwordLoginView);
+        final Button loginButton = getView().findViewById(R.id.loginButtonView);
+        final TextView signUpButton = getView().findViewById(R.id.goToSignUpView);
+        final Button facebookButton = getView().findViewById(R.id.login_facebook_button);
+        final Button skipButton = getView().findViewById(R.id.skipButton);
+        final EditText username = getView().findViewById(R.id.usernameLoginView);
+        final EditText password = getView().findViewById(R.id.passwordLoginView);
         // The GO action lets the keyboard submit the login the same way the login button does.
         password.setImeOptions(EditorInfo.IME_ACTION_GO);
         password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -78,7 +78,7 @@ public class LoginFragment extends Fragment {
             }
         });
 
-        TextView forgotMyPassword = (TextView) getView().findViewById(R.id.forgotPasswordView);
+        TextView forgotMyPassword = getView().findViewById(R.id.forgotPasswordView);
         forgotMyPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -30,7 +30,7 @@ public class PushActivityFragment extends Fragment {
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final TextView pushTextView = (TextView) getView().findViewById(R.id.pushTextView);
+        final TextView pushTextView = getView().findViewById(R.id.pushTextView);
         try {
             // Missing extras throw NullPointerException, which this catch does not handle. Only
             // malformed JSON or a missing "alert" key is caught, and then the text stays

@@ -53,14 +53,14 @@ public class SettingsActivityFragment extends Fragment {
         list.add(getString(R.string.beginner));
         list.add(getString(R.string.intermediate));
         list.add(getString(R.string.advanced));
-        final TextView changeLevelView = (TextView) getView().findViewById(R.id.changeLevelView);
-        final TextView changeOrderView = (TextView) getView().findViewById(R.id.changeOrderView);
-        final TextView logoutView = (TextView) getView().findViewById(R.id.logoutView);
-        final TextView feedbackView = (TextView) getView().findViewById(R.id.feedbackView);
+        final TextView changeLevelView = getView().findViewById(R.id.changeLevelView);
+        final TextView changeOrderView = getView().findViewById(R.id.changeOrderView);
+        final TextView logoutView = getView().findViewById(R.id.logoutView);
+        final TextView feedbackView = getView().findViewById(R.id.feedbackView);
 
-        facebookView = (LinearLayout) getView().findViewById(R.id.facebookView);
+        facebookView = getView().findViewById(R.id.facebookView);
 
-        CheckBox notificationCheckBox = (CheckBox) getView().findViewById(R.id.notificationCheckBox);
+        CheckBox notificationCheckBox = getView().findViewById(R.id.notificationCheckBox);
         notificationCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {

@@ -37,10 +37,10 @@ public class SignUpFragment extends Fragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final EditText usernameView = (EditText) getView().findViewById(R.id.usernameSignupView);
-        final EditText passwordView = (EditText) getView().findViewById(R.id.passwordSignupView);
-        final EditText retypePasswordView = (EditText) getView().findViewById(R.id.retypePasswordView);
-        final EditText emailView = (EditText) getView().findViewById(R.id.emailSignupView);
+        final EditText usernameView = getView().findViewById(R.id.usernameSignupView);
+        final EditText passwordView = getView().findViewById(R.id.passwordSignupView);
+        final EditText retypePasswordView = getView().findViewById(R.id.retypePasswordView);
+        final EditText emailView = getView().findViewById(R.id.emailSignupView);
 
         emailView.setImeOptions(EditorInfo.IME_ACTION_GO);
         emailView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -58,7 +58,7 @@ public class SignUpFragment extends Fragment {
                 return false;
             }
         });
-        final Button signUpButton = (Button) getView().findViewById(R.id.signupButtonView);
+        final Button signUpButton = getView().findViewById(R.id.signupButtonView);
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
