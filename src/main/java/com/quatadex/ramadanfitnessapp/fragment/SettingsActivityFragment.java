@@ -33,7 +33,7 @@ public class SettingsActivityFragment extends Fragment {
 
     public SettingsActivityFragmentListener mCallback;
 
-    private List<String> list = new ArrayList<String>();
+    private List<String> levelNames = new ArrayList<String>();
     private LinearLayout facebookView;
 
     public SettingsActivityFragment() {
@@ -50,9 +50,9 @@ public class SettingsActivityFragment extends Fragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Index order matters: position i maps to level i + 1, so beginner is 1 and advanced is 3.
-        list.add(getString(R.string.beginner));
-        list.add(getString(R.string.intermediate));
-        list.add(getString(R.string.advanced));
+        levelNames.add(getString(R.string.beginner));
+        levelNames.add(getString(R.string.intermediate));
+        levelNames.add(getString(R.string.advanced));
         final TextView changeLevelView = getView().findViewById(R.id.changeLevelView);
         final TextView changeOrderView = getView().findViewById(R.id.changeOrderView);
         final TextView logoutView = getView().findViewById(R.id.logoutView);
@@ -63,8 +63,8 @@ public class SettingsActivityFragment extends Fragment {
         CheckBox notificationCheckBox = getView().findViewById(R.id.notificationCheckBox);
         notificationCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-                ParseUser.getCurrentUser().put("allowLocalNotifications", b);
+            public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+                ParseUser.getCurrentUser().put("allowLocalNotifications", isChecked);
             }
         });
         // An absent field is treated as false. The listener is attached before setChecked, so this
@@ -97,8 +97,8 @@ public class SettingsActivityFragment extends Fragment {
                 button.setChecked(ParseUser.getCurrentUser().get("defaultOrder") != null && ParseUser.getCurrentUser().getBoolean("defaultOrder"));
                 button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-                        ParseUser.getCurrentUser().put("defaultOrder", b);
+                    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+                        ParseUser.getCurrentUser().put("defaultOrder", isChecked);
                     }
                 });
 
@@ -123,12 +123,12 @@ public class SettingsActivityFragment extends Fragment {
                 RadioGroup radio = new RadioGroup(getActivity());
                 radio.setOrientation(LinearLayout.VERTICAL);
 
-                // The loop bound of 3 must match the size of list.
+                // The loop bound of 3 must match the size of levelNames.
                 for (int i = 0; i < 3; i++) {
                     RadioButton button = new RadioButton(getActivity());
 
                     radio.addView(button);
-                    button.setText(list.get(i));
+                    button.setText(levelNames.get(i));
                     button.setPadding(30, 30, 30, 30);
                     // The level is compared by value, whatever Number type it was decoded as. An
                     // absent level reads as 0 and checks no button.
@@ -136,10 +136,10 @@ public class SettingsActivityFragment extends Fragment {
                     final int finalI = i;
                     button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+                        public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
                             // Only the newly checked button writes, so unchecking a button does
                             // not overwrite the level.
-                            if (b) {
+                            if (isChecked) {
                                 ParseUser.getCurrentUser().put("level", finalI + 1);
                             }
                         }
