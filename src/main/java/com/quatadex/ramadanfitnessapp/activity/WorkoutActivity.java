@@ -60,7 +60,7 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
     private MediaPlayer titleMediaPlayer;
     private boolean isRest = false;
     private boolean isPause = false;
-    AppLovinIncentivizedInterstitial myIncent;
+    AppLovinIncentivizedInterstitial incentivizedInterstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
 
         mAdView.loadAd(adRequest);
 
-        myIncent = AppLovinIncentivizedInterstitial.create(this);
+        incentivizedInterstitial = AppLovinIncentivizedInterstitial.create(this);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
@@ -311,8 +311,8 @@ public class WorkoutActivity extends AppCompatActivity implements ExerciseFragme
 
                     // The AppLovin ad is tried first; the AdMob interstitial is shown only if it
                     // is not ready.
-                    if(myIncent.isAdReadyToDisplay()){
-                        myIncent.show(WorkoutActivity.this);
+                    if(incentivizedInterstitial.isAdReadyToDisplay()){
+                        incentivizedInterstitial.show(WorkoutActivity.this);
                     }else {
 
                         showInterstitial();
